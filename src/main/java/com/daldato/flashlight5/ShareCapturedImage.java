@@ -37,6 +37,10 @@ public class ShareCapturedImage extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				// Without a path there is no file to share.
+				if (fileToShare == null)
+					return;
+
 				// Intent for sharing
 				final Intent intentShareFile = new Intent(
 						android.content.Intent.ACTION_SEND);

@@ -72,6 +72,13 @@ public class ShareCapturedImageTest {
 	}
 
 	@Test
+	public void tapWithoutPathOffersNothing() {
+		ShareCapturedImage activity = start(null);
+		activity.findViewById(R.id.share_lay).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
 	public void backClosesTheScreen() throws Exception {
 		ShareCapturedImage activity = start(writeJpeg(8, 8).getAbsolutePath());
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
